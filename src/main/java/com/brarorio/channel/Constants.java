@@ -1,0 +1,5 @@
+package com.brarorio.channel;
+
+public class Constants {
+	public static final String channel = "and_huawei";
+}
