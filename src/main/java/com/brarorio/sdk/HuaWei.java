@@ -78,6 +78,7 @@ public class HuaWei implements IChannelSdk {
 	}
 
 	public void sdkCheckUpdate() {
+		HMSAgent.checkUpdate(activity);
 	}
 
 	public void sdkLogin() {
@@ -139,12 +140,23 @@ public class HuaWei implements IChannelSdk {
 
 	@Override
 	public void userLogout() {
+		logoutSuccess();
 	}
 
 	public void showAccountCenter() {
 	}
 
 	public void setFloatMenuVisible(boolean isVisible) {
+		activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				if (isVisible) {
+					HMSAgent.Game.showFloatWindow(activity);
+				} else {
+					HMSAgent.Game.hideFloatWindow(activity);
+				}
+			}
+		});
 	}
 
 	@Override
@@ -217,6 +229,16 @@ public class HuaWei implements IChannelSdk {
 	}
 
 	public void updatePlayerWithJson(String jsonStr) {
+		try {
+			JSONObject jsonObject = new JSONObject(jsonStr);
+			updatePlayerInfo(jsonObject.getString("uid"),
+					jsonObject.getString("playerId"),
+					jsonObject.getString("level"),
+					jsonObject.getString("nickName"),
+					jsonObject.getString("serverId"));
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
 	}
 
 	public Context getContext() {

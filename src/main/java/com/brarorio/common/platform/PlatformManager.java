@@ -1,0 +1,17 @@
+package com.brarorio.common.platform;
+
+import android.app.Activity;
+
+public class PlatformManager {
+	private static final PlatformManager instance = new PlatformManager();
+
+	private Activity activity;
+
+	public static PlatformManager getInstance() {
+		return instance;
+	}
+
+	public void init(Activity activity) {
+		this.activity = activity;
+	}
+}
