@@ -39,6 +39,7 @@ public class jslr extends Cocos2dxActivity{
 	private Runnable m_runnable;
 	private long m_autoHideLaunchImageTime = 12000;
 	private long m_delayShowLaunchImageTime = 1000;
+	private HomeWatcherReceiver mHomeKeyReceiver;
 
 	static {
 		// Native libraries load when the class loads, before any native call such as the Lua
@@ -115,7 +116,7 @@ public class jslr extends Cocos2dxActivity{
 		ChannelManager.getInstance().initChannelManager(this, getContext());
 		
 		// 处理Home键
-		HomeWatcherReceiver mHomeKeyReceiver = new HomeWatcherReceiver();
+		mHomeKeyReceiver = new HomeWatcherReceiver();
 		// Home presses arrive as ACTION_CLOSE_SYSTEM_DIALOGS broadcasts.
 		final IntentFilter homeFilter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
 		getContext().registerReceiver(mHomeKeyReceiver, homeFilter);
@@ -151,6 +152,11 @@ public class jslr extends Cocos2dxActivity{
 		System.out.println("============jslr onDestroy=============");
 		// 销毁ChannelManager对象
 		ChannelManager.getInstance().destorySDK();
+		getContext().unregisterReceiver(mHomeKeyReceiver);
+		m_handler.removeCallbacksAndMessages(null);
+		if (ac == this) {
+			ac = null;
+		}
 		super.onDestroy();
 	}
 
