@@ -40,10 +40,10 @@ public class HuaWei implements IChannelSdk {
 		this.activity = activity;
 	}
 
-	private String createGameSign(String crtiInput) {
+	private String createGameSign(String signData) {
 		String sign = null;
 		try {
-			sign = RSAUtil.sha256WithRsa(crtiInput.getBytes("UTF-8"),
+			sign = RSAUtil.sha256WithRsa(signData.getBytes("UTF-8"),
 					GlobalParam.BUO_SECRET);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -116,7 +116,7 @@ public class HuaWei implements IChannelSdk {
 									new ICheckLoginSignHandler() {
 										@Override
 										public void onCheckResult(
-												String s, String s1,
+												String code, String resultDesc,
 												boolean isCheckSuccess) {
 											if (isCheckSuccess) {
 												loginSuccess(userData
