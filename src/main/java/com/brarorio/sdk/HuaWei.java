@@ -17,6 +17,7 @@ import com.huawei.hms.support.api.entity.game.GameUserData;
 import com.huawei.hms.support.api.entity.pay.PayReq;
 import com.huawei.hms.support.api.pay.PayResultInfo;
 import com.brarorio.channel.ChannelManager;
+import com.brarorio.channel.Constants;
 import com.brarorio.common.IChannelSdk;
 
 import java.text.DecimalFormat;
@@ -275,7 +276,7 @@ public class HuaWei implements IChannelSdk {
 	public void loginSuccess(String playerId) {
 		ChannelManager.nativeMessageBegin();
 		ChannelManager.nativeAddInt("state", 1);
-		ChannelManager.nativeAddString("channelFlag", "and_huawei");
+		ChannelManager.nativeAddString("channelFlag", Constants.channel);
 		ChannelManager.nativeAddString("action", "login");
 		ChannelManager.nativeAddString("playerId", playerId);
 		ChannelManager.nativeMessageEnd();
